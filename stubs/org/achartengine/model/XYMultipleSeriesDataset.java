@@ -1,0 +1,15 @@
+// Stand-in written for this project for the org.achartengine charting library, which no
+// registry serves. Only the members the project calls.
+package org.achartengine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XYMultipleSeriesDataset {
+
+	private final List<XYSeries> mSeries = new ArrayList<XYSeries>();
+
+	public void addSeries(XYSeries series) { mSeries.add(series); }
+	public int getSeriesCount() { return mSeries.size(); }
+	public XYSeries getSeriesAt(int index) { return mSeries.get(index); }
+}
