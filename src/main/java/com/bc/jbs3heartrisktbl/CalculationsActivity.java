@@ -508,8 +508,8 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 	public void onItemSelected(AdapterView<?> parentView, View selectedItemView, final int position, long id) {
 
 		// Consumes exactly one callback, the one caused by a setSelection made in code. That
-		// callback arrives after the current one returns, which is why the flag is set after
-		// calling setSelection.
+		// callback may arrive during setSelection or after the current one returns, which is why
+		// the flag is set before calling setSelection.
 		if (isForcefully) {
 			isForcefully = false;
 		} else {
@@ -517,9 +517,11 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 			// The first callback reports position 0 during setup. It is replaced with the baseline
 			// category, and that pass neither saves nor recalculates.
 			if (position == 0 && isFirstTime) {
-				spnInterSmoke.setSelection(GlobalBCS.UserNormal.getSmoke_cat());
 				isFirstTime = false;
+				spnInterSmoke.setSelection(GlobalBCS.UserNormal.getSmoke_cat());
 			} else {
+				// The chosen category, unless the switch pushes it back to the allowed one.
+				GlobalBCS.UserInter.setSmoke_cat(position);
 				switch (position) {
 				case 0:
 					
@@ -528,21 +530,19 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 					// when it is 1 or more. Otherwise the spinner is pushed back to the allowed
 					// index.
 					if (GlobalBCS.UserNormal.getSmoke_cat() >= 1) {
-						spnInterSmoke.setSelection(1);
-						GlobalBCS.UserInter.setSmoke_cat(1);
-						
 						// When we set this again, it will perform the onItemSelected
-						isForcefully = true;						
+						isForcefully = true;
+						spnInterSmoke.setSelection(1);
+						GlobalBCS.UserInter.setSmoke_cat(1);						
 					}
 					break;
 				case 1:
 					Log.v("item select 1");
 					if (GlobalBCS.UserNormal.getSmoke_cat() == 0) {
-						spnInterSmoke.setSelection(0);
-						GlobalBCS.UserInter.setSmoke_cat(0);
-						
 						// When we set this again, it will perform the onItemSelected
 						isForcefully = true;
+						spnInterSmoke.setSelection(0);
+						GlobalBCS.UserInter.setSmoke_cat(0);
 					}
 
 					break;

@@ -453,18 +453,18 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 					pos2 = Arrays.asList(Constants.strHDLValuesMm).indexOf(
 							GlobalBCS.UserNormal.getHdlCholesterol());
 					npHDL.setValue(pos2);
-					Global.intializeTotalPicker(this, npHDL, true, pos2);
+					Global.intializeHDLPicker(this, npHDL, true, pos2);
 					etHDL.setText("" + Constants.strHDLValuesMm[pos2]);
 				}
 			} else {
 				if (GlobalBCS.UserNormal.getUserID() == -1) {
-					Global.intializeHDLPicker(this, npHDL, true, Constants.defaultHDLValuePosMg);
+					Global.intializeHDLPicker(this, npHDL, false, Constants.defaultHDLValuePosMg);
 					etHDL.setText("" + Constants.strHDLValuesMg[Constants.defaultHDLValuePosMg]);
 				} else {
 					pos2 = Arrays.asList(Constants.strHDLValuesMg).indexOf(
 							GlobalBCS.UserNormal.getHdlCholesterol());
 					npHDL.setValue(pos2);
-					Global.intializeTotalPicker(this, npHDL, true, pos2);
+					Global.intializeHDLPicker(this, npHDL, false, pos2);
 					etHDL.setText("" + Constants.strHDLValuesMg[pos2]);
 				}
 			}
