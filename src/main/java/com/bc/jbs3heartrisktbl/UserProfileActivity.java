@@ -1098,6 +1098,8 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 
 	private void findNONHDLValue(boolean isChecked) {
 		try {
+			// The unit follows isChecked: while the toggle's listener runs, its text still shows
+			// the old unit.
 			if (isChecked) {
 				String tempTotal = etTotal.getText().toString();
 				String tempHDL = etHDL.getText().toString();
@@ -1113,7 +1115,7 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 				Log.v("Non HDL: " + NONHDL);
 				Constants.NONHDL = String.valueOf(NONHDL);
 				tvValueNonHDL.setText(getResources().getString(R.string.tv_title_nonhdl_cholesterol) + " " + NONHDL
-						+ " " + tbMeasureCholesterol.getText());
+						+ " " + getResources().getString(isChecked ? R.string.measure_mg2 : R.string.measure_mg1));
 			} else {
 				String tempTotal = etTotal.getText().toString();
 				String tempHDL = etHDL.getText().toString();
@@ -1126,7 +1128,7 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 				Log.v("Non HDL: " + NONHDL);
 				Constants.NONHDL = String.valueOf(NONHDL);
 				tvValueNonHDL.setText(getResources().getString(R.string.tv_title_nonhdl_cholesterol) + " " + NONHDL
-						+ " " + tbMeasureCholesterol.getText());
+						+ " " + getResources().getString(isChecked ? R.string.measure_mg2 : R.string.measure_mg1));
 			}
 		} catch (Exception e) {
 			Log.e("ERROR in findNONHDLValue...");
