@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.NumberPicker;
 
 import com.pridedor.global.Constants;
@@ -39,8 +40,8 @@ public class AppFlow {
 
 	/** Ticks the two boxes that every profile needs, then sends it with Next. */
 	static CalculationsActivity results(UserProfileActivity form) {
-		form.findViewById(R.id.chkTermsConditions).performClick();
-		form.findViewById(R.id.chkCardioVascular).performClick();
+		((CheckBox) form.findViewById(R.id.chkTermsConditions)).setChecked(true);
+		((CheckBox) form.findViewById(R.id.chkCardioVascular)).setChecked(true);
 		form.findViewById(R.id.btnNextProfile1).performClick();
 		idle();
 		CalculationsActivity calc = next(form, CalculationsActivity.class);

@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.pridedor.adapter.BCSPagerAdapter;
 import com.pridedor.global.Constants;
+import com.pridedor.global.Global;
 import com.pridedor.global.GlobalBCS;
 import com.pridedor.global.MyGraphView;
+import com.pridedor.jqrlifetime.vo.QParametersVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +99,35 @@ public class CalculationsActivityTest {
 		AppFlow.pick(form, R.id.etHDLCholesterolPicker, Constants.strHDLValuesMm, "2.0");
 		calc = AppFlow.results(form);
 		assertTrue(calc.myAge < GlobalBCS.UserNormal.age);
+	}
+
+	@Test
+	public void storedProfileKeepsItsInterventionsInTheDatabase() {
+		AppFlow.launch();
+		QParametersVO p = new QParametersVO();
+		p.setUserName("Eve");
+		p.setBirthDate("1/1/1970");
+		p.setHeight("1.60");
+		p.setWeight("60");
+		p.setTotalCholesterol("5.0");
+		p.setHdlCholesterol("1.3");
+		p.setSbp(130);
+		Global.dbObject.insertCardio("QParametersVO", p);
+		QParametersVO inter = ((QParametersVO) rows().get(0)).clone();
+		Global.dbObject.insertCardioInterventions("QParametersVO_Int", inter);
+		HomescreenActivity home = AppFlow.launch();
+		home.findViewById(R.id.btnLoadProfile).performClick();
+		ProfileListActivity list = AppFlow.next(home, ProfileListActivity.class);
+		list.onItemClick(null, null, 0, 0);
+		CalculationsActivity calc = AppFlow.results(AppFlow.next(list, UserProfileActivity.class));
+
+		AppFlow.pick(calc, R.id.etInterSystolicBlood, Constants.strSystolic, "110");
+		assertEquals(110.0, ((QParametersVO) Global.dbObject.fetchAllRowsOne("Select * from QParametersVO_Int",
+				new QParametersVO()).get(0)).getSbp(), 0);
+		assertEquals(130.0, ((QParametersVO) rows().get(0)).getSbp(), 0);
+	}
+
+	private static java.util.ArrayList<Object> rows() {
+		return Global.dbObject.fetchAllRowsOne("Select * from QParametersVO", new QParametersVO());
 	}
 }
