@@ -533,7 +533,7 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 						// When we set this again, it will perform the onItemSelected
 						isForcefully = true;
 						spnInterSmoke.setSelection(1);
-						GlobalBCS.UserInter.setSmoke_cat(1);						
+						GlobalBCS.UserInter.setSmoke_cat(1);
 					}
 					break;
 				case 1:
