@@ -9,15 +9,27 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class DateUtilsTest {
 
+	private static Locale locale;
+	private static TimeZone zone;
+
 	@BeforeClass
 	public static void englishInLondon() {
+		locale = Locale.getDefault();
+		zone = TimeZone.getDefault();
 		Locale.setDefault(Locale.UK);
 		TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+	}
+
+	@AfterClass
+	public static void restore() {
+		Locale.setDefault(locale);
+		TimeZone.setDefault(zone);
 	}
 
 	@Test
