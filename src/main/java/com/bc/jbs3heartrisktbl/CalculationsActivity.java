@@ -57,9 +57,8 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 	PagerAdapter pagerAdapter;
 	PagerTabStrip titleStrip;
 
-	ProgressDialog progressDialog;
-	FlashScore2011 score2011GP, score2011Normal;
 	String path = "";
+	// the results that the pages show, set by the last CalculateAgeTask to finish
 	double myAge, healthYear, percentage, changeValue;
 	boolean isFirstTime = true;
 	// Set when the spinner selection is changed in code, so the next callback is skipped
@@ -307,7 +306,7 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 
 		titleStrip = (PagerTabStrip) this.findViewById(R.id.titleStrip);
 		titleStrip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-		titleStrip.setTextColor(R.color.tv_text_color);
+		titleStrip.setTextColor(getResources().getColor(R.color.tv_text_color));
 		titleStrip.setOnClickListener(this);
 
 	}
@@ -514,11 +513,12 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 			isForcefully = false;
 		} else {
 			Log.v("item select position: " + position);
-			// The first callback reports position 0 during setup. It is replaced with the baseline
-			// category, and that pass neither saves nor recalculates.
+			// The first callback reports position 0 during setup, as setting the adapter drops the
+			// selection made before it. It is replaced with the intervention category, and that
+			// pass neither saves nor recalculates.
 			if (position == 0 && isFirstTime) {
 				isFirstTime = false;
-				spnInterSmoke.setSelection(GlobalBCS.UserNormal.getSmoke_cat());
+				spnInterSmoke.setSelection(GlobalBCS.UserInter.getSmoke_cat());
 			} else {
 				// The chosen category, unless the switch pushes it back to the allowed one.
 				GlobalBCS.UserInter.setSmoke_cat(position);
@@ -574,6 +574,12 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 	 * fragments.
 	 */
 	public class CalculateAgeTask extends AsyncTask<Void, Void, Void> {
+
+		// Each task has its own dialog, scores and results, so a task started while another runs
+		// neither leaves that one's dialog open nor changes the values that it works on.
+		ProgressDialog progressDialog;
+		FlashScore2011 score2011GP, score2011Normal;
+		double myAge, healthYear, percentage, changeValue;
 
 		@Override
 		protected void onPreExecute() {
@@ -764,6 +770,10 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 			percentage = percentage * 100;
 			percentage = Global.roundTwoDecimals(percentage);
 			changeValue = Global.roundTwoDecimals(changeValue);
+			CalculationsActivity.this.myAge = myAge;
+			CalculationsActivity.this.healthYear = healthYear;
+			CalculationsActivity.this.percentage = percentage;
+			CalculationsActivity.this.changeValue = changeValue;
 
 			// Indexes 0, 1 and 2 must match the fragment order in BCSPagerAdapter, because each
 			// one is cast to a specific fragment type.

@@ -46,8 +46,8 @@ public class HomescreenActivity extends BCSCardioTblBaseActivity {
 
 	public void onTermsConditions(View view) {
 		Intent intent = new Intent(HomescreenActivity.this, TermsConditionsActivity.class);
-		startActivity(intent);
 		intent.putExtra("fromProfile", false); 
+		startActivity(intent);
 		overridePendingTransition(R.anim.translate_bottom_to_top, R.anim.translate_bottom_to_top);		
 		
 	}

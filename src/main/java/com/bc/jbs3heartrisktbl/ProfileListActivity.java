@@ -215,7 +215,7 @@ public class ProfileListActivity extends BCSCardioTblBaseActivity implements Ada
 	protected void saveInDatabase() {
 		try {
 			DateFormat dfo = new DateFormat();
-			String date = dfo.format("MMM dd yyyy hh:mm", new java.util.Date()).toString();
+			String date = dfo.format("MMM dd yyyy HH:mm", new java.util.Date()).toString();
 			Log.v("Date created : " + date);
 			GlobalBCS.UserNormal.setCreatedTime(date);
 			Global.dbObject.insertCardio("QParametersVO", GlobalBCS.UserNormal);
@@ -465,6 +465,8 @@ public class ProfileListActivity extends BCSCardioTblBaseActivity implements Ada
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				action_down_x = (int) event.getX();
+				// a drag that the list took over ends with no ACTION_UP, so none of it may remain
+				difference = 0;
 				Log.v("action", "ACTION_DOWN - ");
 				break;
 			case MotionEvent.ACTION_MOVE:

@@ -528,7 +528,8 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 		super.onResume();
 		getWindow().getDecorView().findViewById(R.id.rlUserProfile).invalidate();
 
-		if (GlobalBCS.UserNormal.getUserID() == -1) {
+		// A new profile starts at the default height and weight; a later resume keeps the chosen ones.
+		if (GlobalBCS.UserNormal.getUserID() == -1 && etHeight.length() == 0) {
 			etHeight.setText("" + Constants.strHeightValues[Constants.defaultHeightValuePosition]);
 			etWeight.setText("" + Constants.strWeightValues[Constants.defaultWeightValuePosition]);
 		}
@@ -1352,9 +1353,9 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 			} catch (Exception e) {
 				Log.e("ERROR in save Parameters task...");
 				e.printStackTrace();
+				// null tells onPostExecute that the profile was not saved
+				return null;
 			}
-			// params[0] is returned whether or not the save above threw, so onPostExecute always
-			// navigates.
 			return params[0];
 		}
 
@@ -1363,6 +1364,10 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 			super.onPostExecute(saveProfile);
 			// The progress dialog is dismissed before navigating, so it does not outlive the task.
 			dialog.dismiss();
+			if (saveProfile == null) {
+				Toast.makeText(context, "Profile is Not saved", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			GlobalBCS.intializeUserGP();
 			// saveProfile comes from the button pressed. Save opens ProfileListActivity for a
 			// result, while Next goes straight to CalculationsActivity.

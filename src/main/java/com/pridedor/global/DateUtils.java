@@ -22,7 +22,7 @@ public class DateUtils {
 	public static final String E_dd_MMM_YYYY = "E, dd MMM yyyy";
 	public static final String YYYY_MM_DD_T_HH_MM_SS_Z = "yyyy-MM-dd'T'HH:mm:ss'Z'";
 	public static final String DD_MM_YYYY = "dd-MM-yyyy HH:mm";
-	public static final String DD_MM_YY = "DD/MM/yy";
+	public static final String DD_MM_YY = "dd/MM/yy";
 	public static final String NEWS_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss Z";
 	/**
 	 * One instance serves every method that reads "yyyy-MM-dd HH:mm" input. SimpleDateFormat keeps
@@ -396,8 +396,9 @@ public static String getLtTime(long longDate) {
 		String result;
 
 		try{
-			// The quoted 'Z' is literal text, so the time is read in the device's zone.
+			// The quoted 'Z' marks UTC, so the time is read in UTC and shown in the device's zone.
 			SimpleDateFormat getTwitterDateFormat = new SimpleDateFormat(YYYY_MM_DD_T_HH_MM_SS_Z);
+			getTwitterDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date date = getTwitterDateFormat.parse(_dateTime);
 			SimpleDateFormat sdf = new SimpleDateFormat(E_dd_MMM_HH_MM);
 			result = sdf.format(date);
@@ -463,9 +464,9 @@ public static String getLtTime(long longDate) {
 			Date dob_sd;
 			dob_sd = sdf.parse(dob);
 			Date currDate=new Date();
-			// Takes one year off only when the current month is before the birth month. Days
-			// within the month are not compared.
-			if(currDate.getMonth()<dob_sd.getMonth())
+			// Takes one year off when the birthday of this year is still to come.
+			if(currDate.getMonth()<dob_sd.getMonth()
+					|| (currDate.getMonth()==dob_sd.getMonth() && currDate.getDate()<dob_sd.getDate()))
 				strAge=(currDate.getYear()-dob_sd.getYear()-1)+"";
 			else
 				strAge=(currDate.getYear()-dob_sd.getYear())+"";

@@ -47,21 +47,22 @@ public class GlobalBCS {
 
 		UserNormal.setAge(userAge);
 
-		// If nothing is checked, the id is -1, findViewById returns null, and rb.getText throws.
+		// If nothing is checked, the id is -1 and findViewById returns null.
 		int rbId = rgGender.getCheckedRadioButtonId();
 
 		// find which radio button is selected
 		RadioButton rb = (RadioButton) activity.findViewById(rbId);
+		String gender = rb == null ? "" : rb.getText().toString();
 
-		Log.v("Selected Gender:" + rb.getText());
+		Log.v("Selected Gender:" + gender);
 		
-		// Any label other than male or female leaves the previous gender, and that gender picks
-		// the Townsend table below.
-		if (rb.getText().toString().equalsIgnoreCase("male")) {
+		// No button, or any label other than male or female, leaves the previous gender, and that
+		// gender picks the Townsend table below.
+		if (gender.equalsIgnoreCase("male")) {
 			UserNormal.setB_gender(1);
 		}
 
-		if (rb.getText().toString().equalsIgnoreCase("female")) {
+		if (gender.equalsIgnoreCase("female")) {
 			UserNormal.setB_gender(0);
 		}
 		

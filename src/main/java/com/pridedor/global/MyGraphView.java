@@ -84,8 +84,8 @@ public class MyGraphView extends GraphicalView {
 						
 						canvas.drawBitmap(bitmap, x - bitmap.getWidth() / 2, y - bitmap.getWidth(), paint);
 				}
-				isClear=false;
 			}
+			isClear=false;
 	}
 	 
 }

@@ -1,9 +1,15 @@
 package com.bc.jbs3heartrisktbl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -20,12 +26,20 @@ import com.pridedor.jqrlifetime.vo.QParametersVO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculationsActivityTest {
 
 	private static String text(android.view.View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Every calculation closes its own progress dialog. */
+	private static void assertNoProgressShown() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+		}
 	}
 
 	@Test
@@ -48,7 +62,14 @@ public class CalculationsActivityTest {
 			assertEquals(Math.round(calc.percentage), ((ProgressBar) thermo.findViewById(R.id.pbRed)).getProgress());
 			assertTrue(calc.healthYear > GlobalBCS.UserNormal.age && calc.healthYear < 100);
 			ViewGroup chart = (ViewGroup) pages.getRegisteredFragment(2).getView().findViewById(R.id.chart_container);
-			assertTrue(chart.getChildAt(0) instanceof MyGraphView);
+			MyGraphView graph = (MyGraphView) chart.getChildAt(0);
+			// a cleared chart leaves out its mark for one draw only
+			Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+			graph.clear();
+			graph.draw(canvas);
+			graph.screenPoint = null;
+			graph.draw(canvas);
+			assertNotNull(graph.screenPoint);
 			risk[g] = calc.percentage;
 		}
 		// the men's table and terms, not the women's
@@ -63,6 +84,7 @@ public class CalculationsActivityTest {
 		CalculationsActivity calc = AppFlow.results(form);
 		double baseline = calc.percentage;
 		assertEquals(0.0, calc.changeValue, 0);
+		assertNoProgressShown();
 
 		((Spinner) calc.findViewById(R.id.spnSmokeIntervention)).setSelection(1);
 		AppFlow.idle();
@@ -83,6 +105,7 @@ public class CalculationsActivityTest {
 		assertEquals(4, GlobalBCS.UserInter.getSmoke_cat());
 		assertEquals("160", text(calc.getWindow().getDecorView(), R.id.etInterSystolicBlood));
 		assertEquals(baseline, calc.percentage, 0);
+		assertNoProgressShown();
 	}
 
 	@Test
@@ -112,18 +135,24 @@ public class CalculationsActivityTest {
 		p.setTotalCholesterol("5.0");
 		p.setHdlCholesterol("1.3");
 		p.setSbp(130);
+		p.setSmoke_cat(3);
 		Global.dbObject.insertCardio("QParametersVO", p);
 		QParametersVO inter = ((QParametersVO) rows().get(0)).clone();
+		inter.setSmoke_cat(1);
 		Global.dbObject.insertCardioInterventions("QParametersVO_Int", inter);
 		HomescreenActivity home = AppFlow.launch();
 		home.findViewById(R.id.btnLoadProfile).performClick();
 		ProfileListActivity list = AppFlow.next(home, ProfileListActivity.class);
 		list.onItemClick(null, null, 0, 0);
 		CalculationsActivity calc = AppFlow.results(AppFlow.next(list, UserProfileActivity.class));
+		// the stored intervention, not the profile's own smoking
+		assertEquals(1, ((Spinner) calc.findViewById(R.id.spnSmokeIntervention)).getSelectedItemPosition());
 
 		AppFlow.pick(calc, R.id.etInterSystolicBlood, Constants.strSystolic, "110");
-		assertEquals(110.0, ((QParametersVO) Global.dbObject.fetchAllRowsOne("Select * from QParametersVO_Int",
-				new QParametersVO()).get(0)).getSbp(), 0);
+		QParametersVO stored = (QParametersVO) Global.dbObject.fetchAllRowsOne("Select * from QParametersVO_Int",
+				new QParametersVO()).get(0);
+		assertEquals(110.0, stored.getSbp(), 0);
+		assertEquals(1, stored.getSmoke_cat());
 		assertEquals(130.0, ((QParametersVO) rows().get(0)).getSbp(), 0);
 	}
 

@@ -1,6 +1,7 @@
 package com.bc.jbs3heartrisktbl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,16 @@ import android.widget.TextView;
 import com.pridedor.global.Constants;
 import com.pridedor.global.Global;
 import com.pridedor.global.GlobalBCS;
+import com.pridedor.jqrlifetime.vo.QParametersVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -90,6 +95,23 @@ public class UserProfileActivityTest {
 	}
 
 	@Test
+	public void returningToTheFormKeepsTheChosenHeightAndWeight() {
+		HomescreenActivity home = AppFlow.launch();
+		home.findViewById(R.id.btnNewProfile).performClick();
+		ActivityController<UserProfileActivity> screen = Robolectric.buildActivity(UserProfileActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		UserProfileActivity form = screen.get();
+		AppFlow.pick(form, R.id.etHeightPicker, Constants.strHeightValues, "1.60");
+		AppFlow.pick(form, R.id.etWeightPicker, Constants.strWeightValues, "80");
+		String bmi = text(form, R.id.tvValueBMI);
+		// as when the terms screen opens over the form and closes again
+		screen.pause().stop().restart().start().resume();
+		assertEquals("1.60", text(form, R.id.etHeightPicker));
+		assertEquals("80", text(form, R.id.etWeightPicker));
+		assertEquals(bmi, text(form, R.id.tvValueBMI));
+	}
+
+	@Test
 	public void failingProfileShowsWarningAndListsErrors() {
 		UserProfileActivity form = AppFlow.newProfile();
 		AppFlow.pick(form, R.id.etWeightPicker, Constants.strWeightValues, "50");
@@ -130,5 +152,32 @@ public class UserProfileActivityTest {
 		AppFlow.idle();
 		AppFlow.next(form, CalculationsActivity.class);
 		assertEquals("8.0", GlobalBCS.UserNormal.getTotalCholesterol());
+	}
+
+	@Test
+	public void aProfileThatFailsToSaveStaysOnTheForm() {
+		AppFlow.launch();
+		QParametersVO p = new QParametersVO();
+		p.setUserName("Flo");
+		p.setBirthDate("1/1/1970");
+		p.setHeight("1.60");
+		p.setWeight("60");
+		p.setTotalCholesterol("5.0");
+		p.setHdlCholesterol("1.3");
+		// above the picker's list, so the field keeps the stored "215.0", which the save can't read
+		p.setSbp(215);
+		Global.dbObject.insertCardio("QParametersVO", p);
+		Global.dbObject.insertCardioInterventions("QParametersVO_Int", (QParametersVO) Global.dbObject
+				.fetchAllRowsOne("Select * from QParametersVO", new QParametersVO()).get(0));
+		HomescreenActivity home = AppFlow.launch();
+		home.findViewById(R.id.btnLoadProfile).performClick();
+		ProfileListActivity list = AppFlow.next(home, ProfileListActivity.class);
+		list.onItemClick(null, null, 0, 0);
+		UserProfileActivity form = AppFlow.next(list, UserProfileActivity.class);
+
+		form.findViewById(R.id.btnNextProfile1).performClick();
+		AppFlow.idle();
+		assertNull(shadowOf(form).getNextStartedActivity());
+		assertEquals("Profile is Not saved", ShadowToast.getTextOfLatestToast());
 	}
 }

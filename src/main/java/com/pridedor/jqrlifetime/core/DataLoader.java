@@ -42,9 +42,7 @@ public class DataLoader implements Runnable {
      * in the arrays of the class GlobalBCS
      */
     private void processCSV() {
-        BufferedReader reader;
-        try {
-            reader = new BufferedReader(new InputStreamReader(Global.context.getAssets().open(path)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(Global.context.getAssets().open(path)))) {
 
             String fileLine;
             String[] splitArray;

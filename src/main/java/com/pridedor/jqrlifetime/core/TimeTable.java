@@ -75,6 +75,7 @@ public class TimeTable {
         if (pathIndex >= 0) {
             // rows is the cached list itself, not a copy.
             this.rows = this.cachedRows.get(pathIndex);
+            callback.call(this);
 
         } else {
 

@@ -93,5 +93,15 @@ public class FlashScore2011Test {
 		// to the table's end, a part of a year past the last row
 		assertTrue(score.result.lifetimeRisk >= 100 * table.rows.get(29).cif_cvd);
 		assertEquals(100 * table.rows.get(29).cif_cvd, score.result.lifetimeRisk, 0.01);
+
+		// a second score on the same engine takes the table already loaded, and still answers
+		final boolean[] again = { false };
+		score.calculateScore(path(0), profile(0, 70, 130), new ICallBack() {
+			@Override
+			public void call() {
+				again[0] = true;
+			}
+		});
+		assertTrue(again[0]);
 	}
 }
