@@ -9,7 +9,6 @@ import com.pridedor.global.Log;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 
 /**
  * Loads one CSV asset into GlobalBCS. Each gender's table is filled at most once per process.
@@ -53,7 +52,6 @@ public class DataLoader implements Runnable {
             // Any path other than Female_File is read as the male table.
             if (path.equalsIgnoreCase(Constants.Female_File))    // If Female
             {
-                ArrayList<Double[]> alCSVRowsFemale = new ArrayList<Double[]>();
                 int rowCount = 0;
                 // A non-null array means the table is already loaded, and the file is not reread.
                 if (GlobalBCS.myCSVRowsFemale == null) {
@@ -72,16 +70,14 @@ public class DataLoader implements Runnable {
                         GlobalBCS.myCSVRowsFemale[rowCount++] = doubleValues;
                     }
 
-                    reader.close();
                     endnow = SystemClock.uptimeMillis();
                     Log.v("( CSV FEMALE ) Execution time: " + (endnow - startnow) + " ms");
                 } else {
-                    Log.v("Female ROWS already Filled: " + alCSVRowsFemale.size());
+                    Log.v("Female ROWS already Filled: " + GlobalBCS.myCSVRowsFemale.length);
                 }
 
             } else    // Male
             {
-                ArrayList<Double[]> alCSVRowsMale = new ArrayList<Double[]>();
                 if (GlobalBCS.myCSVRowsMale == null) {
                     GlobalBCS.myCSVRowsMale = new Double[20394][];
                     int rowCount = 0;
@@ -93,11 +89,10 @@ public class DataLoader implements Runnable {
                         }
                         GlobalBCS.myCSVRowsMale[rowCount++] = doubleValues;
                     }
-                    reader.close();
                     endnow = SystemClock.uptimeMillis();
                     Log.v("( CSV MALE ) Execution time: " + (endnow - startnow) + " ms");
                 } else {
-                    Log.v("Male ROWS already Filled: " + alCSVRowsMale.size());
+                    Log.v("Male ROWS already Filled: " + GlobalBCS.myCSVRowsMale.length);
                 }
             }
 

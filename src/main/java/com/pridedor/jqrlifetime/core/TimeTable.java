@@ -17,13 +17,13 @@ public class TimeTable {
     public boolean SLOW;
     public double exp_a_cvd;
     public double exp_a_death;
-    public LifetimeRisk lifetimeRiskDelgegate;
+    public LifetimeRisk lifetimeRiskDelegate;
     public ArrayList<String> paths;
     public ArrayList<ArrayList<TimeTableRow>> cachedRows;
     public ArrayList<TimeTableRow> rows;
 
     public TimeTable(LifetimeRisk del) {
-        this.lifetimeRiskDelgegate = del;
+        this.lifetimeRiskDelegate = del;
         // 0.02 gives 50 bins per year. For example, t = 1.234 goes to bin floor(61.7) = 61.
         this.BINSIZE = 0.02;
         this.SLOW = false;
@@ -153,7 +153,7 @@ public class TimeTable {
                                 }
 
                             } else {
-                                Log.e("GlobalBCS.alCSVRows: Empty");
+                                Log.e("GlobalBCS.myCSVRowsFemale: Empty");
                             }
                             break;
 
@@ -186,7 +186,7 @@ public class TimeTable {
                                 }
 
                             } else {
-                                Log.e("GlobalBCS.alCSVRowsMale: Empty");
+                                Log.e("GlobalBCS.myCSVRowsMale: Empty");
                             }
                             break;
                     }
