@@ -21,11 +21,11 @@ public class GlobalBCS {
 	/**
 	 * townsendPos must be 0 to 4, or setTown below throws ArrayIndexOutOfBoundsException.
 	 */
-	public static float[] arrTownSendMale = new float[] { (float) -3.95,
-			(float) -2.57, (float) -0.81, (float) 1.66, (float) 5.34 };
+	public static float[] arrTownSendMale = new float[] { -3.95f,
+			-2.57f, -0.81f, 1.66f, 5.34f };
 
-	public static float[] arrTownSendFemale = new float[] { (float) -3.95,
-			(float) -2.57, (float) -0.81, (float) 1.66, (float) 5.34 };
+	public static float[] arrTownSendFemale = new float[] { -3.95f,
+			-2.57f, -0.81f, 1.66f, 5.34f };
 
 	
 	public static QParametersVO UserNormal, UserInter;
@@ -78,70 +78,70 @@ public class GlobalBCS {
 			UserNormal.setTown(arrTownSendMale[townsendPos]);
 		
 		
-		//3.get ethnic group
+		//get ethnic group
 		UserNormal.setEthrisk(ethnicGroupPos+1);
 		
-		//5.No of follow up years
+		//No of follow up years
 		UserNormal.setNoOfFollowUpYears(noOfFollowUpYears);
 
-		//26.BirthDate
+		//BirthDate
 		UserNormal.setBirthDate(birthDate);
 		
-		//27.Height
+		//Height
 		UserNormal.setHeight(height);
 		
-		//28.Weight
+		//Weight
 		UserNormal.setWeight(weight);
 		
 		UserNormal.setTown_selected(townsendPos);
 		
-		//6.smoke category
+		//smoke category
 		UserNormal.setSmoke_cat(smokeCategoryPos);
 
-		//7.atrial fibrillation
+		//atrial fibrillation
 		if(chkAFB)
 			UserNormal.setB_AF(1);
 		else
 			UserNormal.setB_AF(0);
 		
 		
-		//8a.rheumatoid arthritis
+		//rheumatoid arthritis
 		if(chkRA)
 			UserNormal.setB_ra(1);
 		else
 			UserNormal.setB_ra(0);
 
-		//8b.chronic kidney disease
+		//chronic kidney disease
 		if(chkChornicKidney)
 			UserNormal.setB_renal(1);
 		else
 			UserNormal.setB_renal(0);
 
-		//8c.on treatment for hypertenstion
+		//on treatment for hypertenstion
 		if(chkTreatedHyp)
 			UserNormal.setB_treatedhyp(1);
 		else
 			UserNormal.setB_treatedhyp(0);
 		
-		//8d.Diabetes
+		//Diabetes
 		if(chkDiabetes)
 			UserNormal.setB_type2(1);
 		else
 			UserNormal.setB_type2(0);
 		
-		//9.family history of cardiovascular disease
+		//family history of cardiovascular disease
 		if(chkFh_cvd)
 			UserNormal.setFh_cvd(1);
 		else
 			UserNormal.setFh_cvd(0);
 
-		//10.Systolic Blood Pressure
+		//Systolic Blood Pressure
 		UserNormal.setSbp(sbp);
 		
-		//11.Total/HDL cholesterol ratio
+		//Total/HDL cholesterol ratio
 		UserNormal.setRati(ratio);
 		
-		//12.Total Cholestrole and HDL Cholesterol
+		//Total Cholestrole and HDL Cholesterol
 		if(cholesteroalUnit)
 			UserNormal.setCholeSterolUnit(0);
 		else
@@ -177,22 +177,18 @@ public class GlobalBCS {
 	 */
 	public static double centeringBMI(int gender)
 	{
-		double Double_result=0;
-		double myResulting=0;
-		double myMean=0;
+		double result=0;
 
-		//9.centre BMI
+		//centre BMI
 		switch (gender)
 		{
 		case 0:
-			Double_result = 25.762642304170114d;
+			result = 25.762642304170114d;
 			
 			break;
 		case 1:
-			myMean = 0.967572152614594d;
-			myResulting = Math.exp(myMean);
-			myResulting *= 10; //BMI on a scale from -1.5 to 1.5, so must first divide by 10 when convert from user input
-			Double_result=myResulting;
+			result = Math.exp(0.967572152614594d);
+			result *= 10; //BMI on a scale from -1.5 to 1.5, so must first divide by 10 when convert from user input
 			
 			
 			break;
@@ -200,7 +196,7 @@ public class GlobalBCS {
 			break;
 		}
 		
-		return Double_result;
+		return result;
 	}
 	
 	/**
