@@ -150,7 +150,7 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 			Global.intializeSystolicPickerInter(this, npInterSystolic, pos);
 
 			// bind to main screen
-			etSBP.setText("" + Constants.strSystolic[pos]);
+			etSBP.setText(Constants.strSystolic[pos]);
 		} catch (Exception e) {
 			Log.e("ERROR in bindSystolicNumberPickerValues...");
 			e.printStackTrace();
@@ -169,13 +169,13 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 				int pos = Arrays.asList(Constants.strTotalValuesMm).indexOf(GlobalBCS.UserInter.getTotalCholesterol());
 				Global.intializeTotalPickerInter(this, npInterTotal, pos, Global.UnitMmSelected);
 				// bind to main screen
-				etTotal.setText("" + Constants.strTotalValuesMm[pos]);
+				etTotal.setText(Constants.strTotalValuesMm[pos]);
 			} else {
 				// displaying array of values in mg/dL
 				int pos = Arrays.asList(Constants.strTotalValuesMg).indexOf(GlobalBCS.UserInter.getTotalCholesterol());
 				Global.intializeTotalPickerInter(this, npInterTotal, pos, Global.UnitMmSelected);
 				// bind to main screen
-				etTotal.setText("" + Constants.strTotalValuesMg[pos]);
+				etTotal.setText(Constants.strTotalValuesMg[pos]);
 			}
 		} catch (Exception e) {
 			Log.e("ERROR in bindTotalNumberPickerValues...");
@@ -195,13 +195,13 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 				int pos = Arrays.asList(Constants.strHDLValuesMm).indexOf(GlobalBCS.UserInter.getHdlCholesterol());
 				Global.intializeHDLPickerInter(this, npInterHDL, pos, Global.UnitMmSelected);
 				// bind to main screen
-				etHDL.setText("" + Constants.strHDLValuesMm[pos]);
+				etHDL.setText(Constants.strHDLValuesMm[pos]);
 			} else {
 				// displaying array of values in mg/dL
 				int pos = Arrays.asList(Constants.strHDLValuesMg).indexOf(GlobalBCS.UserInter.getHdlCholesterol());
 				Global.intializeHDLPickerInter(this, npInterHDL, pos, Global.UnitMmSelected);
 				// bind to main screen
-				etHDL.setText("" + Constants.strHDLValuesMg[pos]);
+				etHDL.setText(Constants.strHDLValuesMg[pos]);
 			}
 		} catch (Exception e) {
 			Log.e("ERROR in bindHDLNumberPickerValues...");
@@ -410,12 +410,12 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 					if (Global.UnitMmSelected) {
 						// display selected values from picker dialog in mmol/L
 						Log.v("Selected Inter HDL Value:" + Constants.strHDLValuesMm[pos]);
-						etHDL.setText("" + Constants.strHDLValuesMm[pos]);
+						etHDL.setText(Constants.strHDLValuesMm[pos]);
 						GlobalBCS.UserInter.setHdlCholesterol(Constants.strHDLValuesMm[pos]);
 					} else {
 						// display selected values from picker dialog in mg/dL
 						Log.v("Selected Inter HDL Value:" + Constants.strHDLValuesMg[pos]);
-						etHDL.setText("" + Constants.strHDLValuesMg[pos]);
+						etHDL.setText(Constants.strHDLValuesMg[pos]);
 						GlobalBCS.UserInter.setHdlCholesterol(Constants.strHDLValuesMg[pos]);
 					}
 					interHDLDialog.dismiss();
@@ -449,12 +449,12 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 					if (Global.UnitMmSelected) {
 						// display selected values from picker dialog in mmol/L
 						Log.v("Selected Inter Total Value:" + Constants.strTotalValuesMm[pos]);
-						etTotal.setText("" + Constants.strTotalValuesMm[pos]);
+						etTotal.setText(Constants.strTotalValuesMm[pos]);
 						GlobalBCS.UserInter.setTotalCholesterol(Constants.strTotalValuesMm[pos]);
 					} else {
 						// display selected values from picker dialog in mg/dL
 						Log.v("Selected Inter Total Value:" + Constants.strTotalValuesMg[pos]);
-						etTotal.setText("" + Constants.strTotalValuesMg[pos]);
+						etTotal.setText(Constants.strTotalValuesMg[pos]);
 						GlobalBCS.UserInter.setTotalCholesterol(Constants.strTotalValuesMg[pos]);
 					}
 					interTotalDialog.dismiss();
@@ -484,7 +484,7 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 				public void onClick(View v) {
 					int pos = npInterSystolic.getValue();
 					Log.v("Selected Inter Systolic Value:" + Constants.strSystolic[pos]);
-					etSBP.setText("" + Constants.strSystolic[pos]);
+					etSBP.setText(Constants.strSystolic[pos]);
 					interSystolicDialog.dismiss();
 					GlobalBCS.UserInter.setSbp(Double.valueOf(Constants.strSystolic[pos]));
 					if (GlobalBCS.UserNormal.getUserID() != -1) {
@@ -641,10 +641,10 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 								public void call() {
 									Log.v("CALL for score2011Normal.calculateScore...");
 
-									Number myHazard = score2011Normal.result.annualRiskTable_int.getNoDeathHazardAt(0);
+									double myHazard = score2011Normal.result.annualRiskTable_int.getNoDeathHazardAt(0);
 									Log.v("myHazard: " + myHazard);
 
-									Number sum_e = 0, sum_e_int = 0;
+									double sum_e = 0, sum_e_int = 0;
 									LifetimeRiskRow obj;
 									LifetimeRiskRow obj_int;
 									LifetimeRiskTable lifetimeRiskTableGP = score2011GP.result.annualRiskTable;
@@ -655,30 +655,16 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 										obj = score2011Normal.result.annualRiskTable.rows.get(i);
 										obj_int = score2011Normal.result.annualRiskTable_int.rows.get(i);
 
-										sum_e = sum_e.doubleValue() + 100 * obj.S_1;
-										sum_e_int = sum_e_int.doubleValue() + 100 * obj_int.S_1;
-
-										double f, m, f_int, m_int;
-										f = 100 * obj.cif_cvd;
-										m = 100 * obj.cif_death;
-										f_int = 100 * obj_int.cif_cvd;
-										m_int = 100 * obj_int.cif_death;
-
-										double yellow, greenUnclamped;
-										yellow = (f + m) - (m_int + f_int);
-										greenUnclamped = 100 - Math.max(m + f, m_int + f_int);
-										if (greenUnclamped < 0) {
-											yellow = Math.min(0, yellow + greenUnclamped);
-										}
-										Math.max(0, yellow);
+										sum_e += 100 * obj.S_1;
+										sum_e_int += 100 * obj_int.S_1;
 									}
 
 									// The factor 100 from the loop cancels here. If S_1 sums to
 									// 30.0 with intervention and 28.5 without, changeValue is 1.5.
-									changeValue = (sum_e_int.doubleValue() - sum_e.doubleValue()) / 100;
+									changeValue = (sum_e_int - sum_e) / 100;
 									// Baseline age plus the summed intervention S_1. For example,
 									// 50 + 30.0 gives 80.0.
-									healthYear = GlobalBCS.UserNormal.age + (sum_e_int.doubleValue() / 100);
+									healthYear = GlobalBCS.UserNormal.age + (sum_e_int / 100);
 									// get a rough estimate of age
 
 									double j = 0;
@@ -692,7 +678,7 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 									while ((j + 1) < gpLength) {
 										Log.v("inside gpLength loop" + j);
 
-										if (lifetimeRiskTableGP.getNoDeathHazardAt((int) j) >= myHazard.doubleValue()) {
+										if (lifetimeRiskTableGP.getNoDeathHazardAt((int) j) >= myHazard) {
 											// True only when the GP hazard at index 0 already
 											// reaches the user's hazard, meaning no later index is
 											// needed.
@@ -717,10 +703,9 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 											// step, down to j = -5 at most. With hazard0 = 0.020,
 											// d_gp = 0.005 and myHazard = 0.012: 0.015 > 0.012
 											// gives j = -1, then 0.010 stops the loop, so j = -1.
-											while (j > -5) { // note that this is a
-																// while
+											while (j > -5) {
 												gpHazard -= d_gp;
-												if (gpHazard > myHazard.doubleValue()) {
+												if (gpHazard > myHazard) {
 													j--;
 												} else {
 													break;
@@ -733,7 +718,7 @@ public class CalculationsActivity extends FragmentActivity implements View.OnCli
 											// Linear interpolation between indexes j - 1 and j.
 											// With h_i = 0.05, h_i_1 = 0.03, myHazard = 0.04 and j
 											// = 5, the result is j = 4.5.
-											j -= (h_i - myHazard.doubleValue()) / (h_i - h_i_1);// interpolation
+											j -= (h_i - myHazard) / (h_i - h_i_1);// interpolation
 											Log.v("j values: else part" + j);
 										}
 										// estimate j which is the years from
