@@ -200,9 +200,9 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 			// the flag here covers the case where the toggle already had the wanted state.
 			Global.UnitMmSelected = tbMeasureCholesterol.isChecked();
 
-			etTotal.setText(GlobalBCS.UserNormal.getTotalCholesterol() + "");
-			etHDL.setText(GlobalBCS.UserNormal.getHdlCholesterol() + "");
-			etSystolicBlood.setText(Double.valueOf(GlobalBCS.UserNormal.getSbp()) + "");
+			etTotal.setText(GlobalBCS.UserNormal.getTotalCholesterol());
+			etHDL.setText(GlobalBCS.UserNormal.getHdlCholesterol());
+			etSystolicBlood.setText(GlobalBCS.UserNormal.getSbp() + "");
 
 			int tchkAFB = GlobalBCS.UserNormal.getB_AF();
 			if (tchkAFB == 0) {
@@ -385,14 +385,14 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 			int pos1;
 			if (GlobalBCS.UserNormal.getUserID() == -1) {
 				Global.intializeSystolicPicker(this, npSystolic, Constants.defaultSystolicValuePos);
-				etSystolicBlood.setText("" + Constants.strSystolic[Constants.defaultSystolicValuePos]);
+				etSystolicBlood.setText(Constants.strSystolic[Constants.defaultSystolicValuePos]);
 			} else {
 				t1 = (int) GlobalBCS.UserNormal.getSbp();
 				// If the stored value is not in strSystolic, indexOf returns -1, the array access
 				// throws, and the catch leaves the field as loadProfileData set it.
 				pos1 = Arrays.asList(Constants.strSystolic).indexOf(String.valueOf(t1));
 				Global.intializeSystolicPicker(this, npSystolic, pos1);
-				etSystolicBlood.setText("" + Constants.strSystolic[pos1]);
+				etSystolicBlood.setText(Constants.strSystolic[pos1]);
 			}
 		} catch (Exception e) {
 			Log.e("ERROR in bindSystolicNumberPickerValues...");
@@ -409,25 +409,25 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 			if (Global.UnitMmSelected) {
 				if (GlobalBCS.UserNormal.getUserID() == -1) {
 					Global.intializeTotalPicker(this, npTotal, true, Constants.defaultTotalValuePosMm);
-					etTotal.setText("" + Constants.strTotalValuesMm[Constants.defaultTotalValuePosMm]);
+					etTotal.setText(Constants.strTotalValuesMm[Constants.defaultTotalValuePosMm]);
 				} else {
 					pos2 = Arrays.asList(Constants.strTotalValuesMm).indexOf(
 							GlobalBCS.UserNormal.getTotalCholesterol());
 					npTotal.setValue(pos2);
 					Global.intializeTotalPicker(this, npTotal, true, pos2);
-					etTotal.setText("" + Constants.strTotalValuesMm[pos2]);
+					etTotal.setText(Constants.strTotalValuesMm[pos2]);
 
 				}
 			} else {
 				if (GlobalBCS.UserNormal.getUserID() == -1) {
 					Global.intializeTotalPicker(this, npTotal, false, Constants.defaultTotalValuePosMg);
-					etTotal.setText("" + Constants.strTotalValuesMg[Constants.defaultTotalValuePosMg]);
+					etTotal.setText(Constants.strTotalValuesMg[Constants.defaultTotalValuePosMg]);
 				} else {
 					pos2 = Arrays.asList(Constants.strTotalValuesMg).indexOf(
 							GlobalBCS.UserNormal.getTotalCholesterol());
 					npTotal.setValue(pos2);
 					Global.intializeTotalPicker(this, npTotal, false, pos2);
-					etTotal.setText("" + Constants.strTotalValuesMg[pos2]);
+					etTotal.setText(Constants.strTotalValuesMg[pos2]);
 
 				}
 			}
@@ -448,24 +448,24 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 			if (Global.UnitMmSelected) {
 				if (GlobalBCS.UserNormal.getUserID() == -1) {
 					Global.intializeHDLPicker(this, npHDL, true, Constants.defaultHDLValuePosMm);
-					etHDL.setText("" + Constants.strHDLValuesMm[Constants.defaultHDLValuePosMm]);
+					etHDL.setText(Constants.strHDLValuesMm[Constants.defaultHDLValuePosMm]);
 				} else {
 					pos2 = Arrays.asList(Constants.strHDLValuesMm).indexOf(
 							GlobalBCS.UserNormal.getHdlCholesterol());
 					npHDL.setValue(pos2);
 					Global.intializeHDLPicker(this, npHDL, true, pos2);
-					etHDL.setText("" + Constants.strHDLValuesMm[pos2]);
+					etHDL.setText(Constants.strHDLValuesMm[pos2]);
 				}
 			} else {
 				if (GlobalBCS.UserNormal.getUserID() == -1) {
 					Global.intializeHDLPicker(this, npHDL, false, Constants.defaultHDLValuePosMg);
-					etHDL.setText("" + Constants.strHDLValuesMg[Constants.defaultHDLValuePosMg]);
+					etHDL.setText(Constants.strHDLValuesMg[Constants.defaultHDLValuePosMg]);
 				} else {
 					pos2 = Arrays.asList(Constants.strHDLValuesMg).indexOf(
 							GlobalBCS.UserNormal.getHdlCholesterol());
 					npHDL.setValue(pos2);
 					Global.intializeHDLPicker(this, npHDL, false, pos2);
-					etHDL.setText("" + Constants.strHDLValuesMg[pos2]);
+					etHDL.setText(Constants.strHDLValuesMg[pos2]);
 				}
 			}
 
@@ -501,13 +501,13 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 		}
 
 		// To set the min year
-		int minYear = Calendar.getInstance().get(Calendar.YEAR) - 84 - 4;
+		int minYear = Calendar.getInstance().get(Calendar.YEAR) - Constants.MAX_AGE - 4;
 		Calendar minCal = new GregorianCalendar(minYear, 0, 1);
 		datePickerDialog.getDatePicker().setMinDate(minCal.getTimeInMillis());
 
 		// To set the max year
-		Calendar minCal1 = new GregorianCalendar();
-		datePickerDialog.getDatePicker().setMaxDate(minCal1.getTimeInMillis());
+		Calendar maxCal = new GregorianCalendar();
+		datePickerDialog.getDatePicker().setMaxDate(maxCal.getTimeInMillis());
 	}
 
 	public DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
@@ -530,8 +530,8 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 
 		// A new profile starts at the default height and weight; a later resume keeps the chosen ones.
 		if (GlobalBCS.UserNormal.getUserID() == -1 && etHeight.length() == 0) {
-			etHeight.setText("" + Constants.strHeightValues[Constants.defaultHeightValuePosition]);
-			etWeight.setText("" + Constants.strWeightValues[Constants.defaultWeightValuePosition]);
+			etHeight.setText(Constants.strHeightValues[Constants.defaultHeightValuePosition]);
+			etWeight.setText(Constants.strWeightValues[Constants.defaultWeightValuePosition]);
 		}
 
 		if (GlobalBCS.UserNormal.userID != -1) {
@@ -612,7 +612,7 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 				@Override
 				public void onClick(View v) {
 					int pos = npSystolic.getValue();
-					etSystolicBlood.setText("" + Constants.strSystolic[pos]);
+					etSystolicBlood.setText(Constants.strSystolic[pos]);
 					systolicDialog.dismiss();
 				}
 			});
@@ -643,9 +643,9 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 				public void onClick(View v) {
 					int pos = npTotal.getValue();
 					if (Global.UnitMmSelected) {
-						etTotal.setText("" + Constants.strTotalValuesMm[pos]);
+						etTotal.setText(Constants.strTotalValuesMm[pos]);
 					} else {
-						etTotal.setText("" + Constants.strTotalValuesMg[pos]);
+						etTotal.setText(Constants.strTotalValuesMg[pos]);
 					}
 
 					totalDialog.dismiss();
@@ -680,9 +680,9 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 				public void onClick(View v) {
 					int pos = npHDL.getValue();
 					if (Global.UnitMmSelected) {
-						etHDL.setText("" + Constants.strHDLValuesMm[pos]);
+						etHDL.setText(Constants.strHDLValuesMm[pos]);
 					} else {
-						etHDL.setText("" + Constants.strHDLValuesMg[pos]);
+						etHDL.setText(Constants.strHDLValuesMg[pos]);
 					}
 
 					hdlDialog.dismiss();
@@ -845,7 +845,7 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 				@Override
 				public void onClick(View v) {
 					int selectedPos = npHeight.getValue();
-					etHeight.setText("" + Constants.strHeightValues[selectedPos]);
+					etHeight.setText(Constants.strHeightValues[selectedPos]);
 					heightPickerDialog.dismiss();
 
 					convertHeightUnit();
@@ -915,7 +915,7 @@ public class UserProfileActivity extends BCSCardioTblBaseActivity implements Vie
 				@Override
 				public void onClick(View v) {
 					int selectedPos = npWeight.getValue();
-					etWeight.setText("" + Constants.strWeightValues[selectedPos]);
+					etWeight.setText(Constants.strWeightValues[selectedPos]);
 					weightPickerDialog.dismiss();
 
 					convertWeightUnit();
