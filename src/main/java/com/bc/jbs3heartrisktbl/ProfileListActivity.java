@@ -1,6 +1,5 @@
 package com.bc.jbs3heartrisktbl;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -157,7 +156,7 @@ public class ProfileListActivity extends BCSCardioTblBaseActivity implements Ada
 			// With no rows, the adapter is never created and the android.R.id.empty view stays
 			// shown.
 			if (!alUserProfiles.isEmpty()) {
-				(findViewById(android.R.id.empty)).setVisibility(View.GONE);
+				findViewById(android.R.id.empty).setVisibility(View.GONE);
 				adapter = new ProfileListAdapter(this, alUserProfiles);
 				lvProfileList.setAdapter(adapter);
 			}
@@ -214,17 +213,14 @@ public class ProfileListActivity extends BCSCardioTblBaseActivity implements Ada
 
 	protected void saveInDatabase() {
 		try {
-			DateFormat dfo = new DateFormat();
-			String date = dfo.format("MMM dd yyyy HH:mm", new java.util.Date()).toString();
+			String date = DateFormat.format("MMM dd yyyy HH:mm", new Date()).toString();
 			Log.v("Date created : " + date);
 			GlobalBCS.UserNormal.setCreatedTime(date);
 			Global.dbObject.insertCardio("QParametersVO", GlobalBCS.UserNormal);
 
-			ArrayList<Object> objNormal = new ArrayList<Object>();
-
 			// Takes the highest userID as the row just inserted, so the intervention copy gets its
 			// generated ID.
-			objNormal = Global.dbObject.fetchAllRowsOne("SELECT * FROM QParametersVO where userID = (select MAX(userID) from QParametersVO)", new QParametersVO());
+			ArrayList<Object> objNormal = Global.dbObject.fetchAllRowsOne("SELECT * FROM QParametersVO where userID = (select MAX(userID) from QParametersVO)", new QParametersVO());
 
 			Log.v("Received object list: " + objNormal.size());
 
@@ -282,8 +278,7 @@ public class ProfileListActivity extends BCSCardioTblBaseActivity implements Ada
 					// Setting the ID first makes the written object carry the overwritten row's
 					// userID.
 					GlobalBCS.UserNormal.setUserID(object.getUserID());
-					DateFormat dfo = new DateFormat();
-					String date = dfo.format("MMM dd yyyy HH:mm", new java.util.Date()).toString();
+					String date = DateFormat.format("MMM dd yyyy HH:mm", new Date()).toString();
 					Log.v("Date created : " + date);
 					GlobalBCS.UserNormal.setModifiedTime(date);
 					Global.dbObject.updateCardio("QParametersVO", GlobalBCS.UserNormal, "userID = ?", new String[] { String.valueOf(object.getUserID()) });
@@ -326,7 +321,7 @@ public class ProfileListActivity extends BCSCardioTblBaseActivity implements Ada
 		public ProfileListAdapter(Context context, ArrayList<Object> alUsers) {
 			this.context = context;
 			this.allUserProfiles = alUsers;
-			inflater = (LayoutInflater) ((Activity) context).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			Log.v("User Profiles Received: " + allUserProfiles.size());
 		}
 
@@ -420,7 +415,7 @@ public class ProfileListActivity extends BCSCardioTblBaseActivity implements Ada
 
 			holder.btn_remove.setTag(position);
 
-			if (((QParametersVO) allUserProfiles.get(position)).isVisible()) {
+			if (userProfile.isVisible()) {
 				holder.btn_remove.setVisibility(View.VISIBLE);
 			} else {
 				holder.btn_remove.setVisibility(View.GONE);
@@ -461,7 +456,6 @@ public class ProfileListActivity extends BCSCardioTblBaseActivity implements Ada
 			ProfileListAdapter.ViewHolder holder = (ProfileListAdapter.ViewHolder) v.getTag(R.layout.profile_list_row);
 			int action = event.getAction();
 			final int position = (Integer) v.getTag();
-			boolean value = true;
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				action_down_x = (int) event.getX();
@@ -483,7 +477,7 @@ public class ProfileListActivity extends BCSCardioTblBaseActivity implements Ada
 				difference = 0;
 				break;
 			}
-			return value;
+			return true;
 		}
 	}
 }
