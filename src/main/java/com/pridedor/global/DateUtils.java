@@ -60,8 +60,7 @@ public class DateUtils {
 		String timestamp;
 
 		try {
-			Date aDate =    (new Date());;
-			timestamp = dateFormatUser.format(aDate);
+			timestamp = dateFormatUser.format(new Date());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -461,8 +460,7 @@ public static String getLtTime(long longDate) {
 		String strAge = "";
 		try
 		{
-			Date dob_sd;
-			dob_sd = sdf.parse(dob);
+			Date dob_sd = sdf.parse(dob);
 			Date currDate=new Date();
 			// Takes one year off when the birthday of this year is still to come.
 			if(currDate.getMonth()<dob_sd.getMonth()

@@ -55,7 +55,7 @@ public class MyGraphView extends GraphicalView {
 	protected void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
 			
-			if(isClear==false){
+			if(!isClear){
 				// getChart must return an XYChart, or this cast throws.
 				mChart = (XYChart) getChart();
 				
@@ -70,8 +70,6 @@ public class MyGraphView extends GraphicalView {
 					int y = (int) screenPoint[1];
 					paint.setTextAlign(Align.CENTER);
 					paint.setTextSize(18);
-					
-					paint.setTextAlign(Align.CENTER);
 					
 					
 					Log.v("Healthy year: "+mAnnotations.get(i));
